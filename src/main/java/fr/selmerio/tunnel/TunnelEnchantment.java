@@ -5,7 +5,6 @@ import java.util.List;
 
 import org.bukkit.Material;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.inventory.meta.EnchantmentStorageMeta;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.persistence.PersistentDataContainer;
 import org.bukkit.persistence.PersistentDataType;
@@ -40,7 +39,7 @@ public class TunnelEnchantment {
      */
     public static ItemStack createEnchantedBook() {
         ItemStack book = new ItemStack(Material.ENCHANTED_BOOK);
-        EnchantmentStorageMeta meta = (EnchantmentStorageMeta) book.getItemMeta();
+        ItemMeta meta = book.getItemMeta();
 
         meta.setDisplayName("§5§lTunnel I");
         List<String> lore = new ArrayList<>();
